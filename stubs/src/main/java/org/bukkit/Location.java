@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, written for this project from its calls; not Bukkit itself.
+package org.bukkit;
+
+public class Location {
+}
