@@ -17,6 +17,10 @@ public final class Bukkit {
         return server;
     }
 
+    public static void setServer(Server server) {
+        Bukkit.server = server;
+    }
+
     public static Player getPlayer(UUID id) {
         return server.getPlayer(id);
     }

@@ -84,7 +84,7 @@ public class WormHoleCommands implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
-        if (isEqual(strings.length, constants[0]) && isNonZero(strings[constants[1]].equalsIgnoreCase(texts[constants[1]]) ? 1 : 0) && isNonZero(plugin.getTeleportManager().checkExisting((Player) commandSender) ? 1 : 0)) {
+        if (isEqual(strings.length, constants[0]) && isNonZero(strings[constants[1]].equalsIgnoreCase(texts[constants[1]]) ? 1 : 0) && commandSender instanceof Player && isNonZero(plugin.getTeleportManager().checkExisting((Player) commandSender) ? 1 : 0)) {
             plugin.getTeleportManager().acceptRequest((Player) commandSender);
             return trueValue();
         } else if (isEqual(strings.length, constants[2]) && isNonZero(strings[constants[1]].equalsIgnoreCase(texts[constants[0]]) ? 1 : 0)) {

@@ -63,6 +63,9 @@ public class InventoryManager implements Listener {
         if (event.getClickedInventory() == null && event.getCurrentItem() == null) {
             return;
         }
+        if (event.isShiftClick() && this.activeInventories.contains(event.getInventory())) {
+            event.setCancelled(true);
+        }
         if (this.activeInventories.contains(event.getClickedInventory())) {
             if (event.getCurrentItem() == null) {
                 return;

@@ -42,22 +42,22 @@ public class TeleportManager {
             requests.replace(requester.getUniqueId(), target.getUniqueId());
             requester.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.updatedRequestMessageKey).replaceAll(TeleportManager.updatedRequestPlaceholder,target.getName())));
             requester.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.updatedRequestSecondMessageKey)));
-            this.timeOut(target);
+            this.timeOut(requester, target);
         }
         else {
             requests.put(requester.getUniqueId(), target.getUniqueId());
-            this.timeOut(target);
+            this.timeOut(requester, target);
             requester.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.newRequestMessageKey).replaceAll(TeleportManager.newRequestPlaceholder,target.getName())));
             requester.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.newRequestSecondMessageKey)));
         }
     }
 
     // Drops the pending request after 300 ticks
-    private void timeOut(final Player player){
+    private void timeOut(final Player requester, final Player player){
         new BukkitRunnable(){
             public void run(){
                 if(requests.containsValue(player.getUniqueId())){
-                   removeExisting(player);
+                   requests.remove(requester.getUniqueId(), player.getUniqueId());
                 }
             }
         }.runTaskLaterAsynchronously(this.plugin, 300);

@@ -7,18 +7,27 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent {
     private final Player whoClicked;
+    private final Inventory inventory;
     private final Inventory clickedInventory;
     private final ItemStack currentItem;
+    private final boolean shiftClick;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, Inventory clickedInventory, ItemStack currentItem) {
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, Inventory clickedInventory, ItemStack currentItem, boolean shiftClick) {
         this.whoClicked = whoClicked;
+        this.inventory = inventory;
         this.clickedInventory = clickedInventory;
         this.currentItem = currentItem;
+        this.shiftClick = shiftClick;
     }
 
     public Player getWhoClicked() {
         return whoClicked;
+    }
+
+    // The top inventory of the view
+    public Inventory getInventory() {
+        return inventory;
     }
 
     public Inventory getClickedInventory() {
@@ -27,6 +36,14 @@ public class InventoryClickEvent {
 
     public ItemStack getCurrentItem() {
         return currentItem;
+    }
+
+    public boolean isShiftClick() {
+        return shiftClick;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
     }
 
     public void setCancelled(boolean cancelled) {
