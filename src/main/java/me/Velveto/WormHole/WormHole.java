@@ -133,10 +133,6 @@ public class WormHole extends JavaPlugin {
         return String.valueOf(out);
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     private static boolean trueValue() {
         return constants[1] != 0;
     }
@@ -147,7 +143,7 @@ public class WormHole extends JavaPlugin {
     }
 
     private void setupRecipe() {
-        if (isNonZero(getConfig().getBoolean(texts[constants[7]]) ? 1 : 0)) {
+        if (getConfig().getBoolean(texts[constants[7]])) {
             ShapelessRecipe recipe = new ShapelessRecipe(potionkey, potion);
             recipe.addIngredient(constants[1], Material.ENDER_EYE);
             recipe.addIngredient(constants[1], Material.POTION);
@@ -161,8 +157,7 @@ public class WormHole extends JavaPlugin {
         potionMeta.setDisplayName(Utils.asColor(getConfig().getString(texts[constants[4]])));
         potionMeta.setLore(Utils.loreAsColor(getConfig().getStringList(texts[constants[5]])));
         potionMeta.getPersistentDataContainer().set(potionkey, PersistentDataType.STRING, texts[constants[6]]);
-        PotionMeta potionMeta1 = (PotionMeta) potionMeta;
-        potionMeta1.setBasePotionData(new PotionData(PotionType.WATER));
+        ((PotionMeta) potionMeta).setBasePotionData(new PotionData(PotionType.WATER));
         potion.setItemMeta(potionMeta);
     }
 

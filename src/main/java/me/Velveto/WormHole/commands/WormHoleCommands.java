@@ -26,10 +26,6 @@ public class WormHoleCommands implements CommandExecutor {
     private static int[] constants;
     private static String[] texts;
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     private static void initConstants() {
         constants = new int[10];
         constants[0] = " ".length();
@@ -58,13 +54,13 @@ public class WormHoleCommands implements CommandExecutor {
         return null;
     }
 
-    private void giveItem(Player player, Integer integer) {
+    private void giveItem(Player player, Integer amount) {
         ItemStack toGive = plugin.potion;
-        toGive.setAmount(integer);
+        toGive.setAmount(amount);
         HashMap<Integer, ItemStack> excess = player.getInventory().addItem(toGive);
-        Iterator iterator = excess.keySet().iterator();
-        while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-            Integer current = (Integer) iterator.next();
+        Iterator<Integer> iterator = excess.keySet().iterator();
+        while (iterator.hasNext()) {
+            Integer current = iterator.next();
             // Drop only what did not fit into the inventory
             player.getWorld().dropItemNaturally(player.getLocation(), excess.get(current));
         }
@@ -83,22 +79,22 @@ public class WormHoleCommands implements CommandExecutor {
         texts[constants[8]] = decryptDes("", "");
     }
 
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
-        if (isEqual(strings.length, constants[0]) && isNonZero(strings[constants[1]].equalsIgnoreCase(texts[constants[1]]) ? 1 : 0) && commandSender instanceof Player && isNonZero(plugin.getTeleportManager().checkExisting((Player) commandSender) ? 1 : 0)) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
+        if (args.length == constants[0] && args[constants[1]].equalsIgnoreCase(texts[constants[1]]) && commandSender instanceof Player && plugin.getTeleportManager().checkExisting((Player) commandSender)) {
             plugin.getTeleportManager().acceptRequest((Player) commandSender);
             return trueValue();
-        } else if (isEqual(strings.length, constants[2]) && isNonZero(strings[constants[1]].equalsIgnoreCase(texts[constants[0]]) ? 1 : 0)) {
-            if (isZero(commandSender.hasPermission(texts[constants[3]]) ? 1 : 0)) {
+        } else if (args.length == constants[2] && args[constants[1]].equalsIgnoreCase(texts[constants[0]])) {
+            if (!commandSender.hasPermission(texts[constants[3]])) {
                 commandSender.sendMessage(Utils.asColor(plugin.getConfig().getString(texts[constants[2]])));
                 return trueValue();
             }
-            Player target = Bukkit.getPlayer(strings[constants[0]]);
-            if (isNull(target)) {
+            Player target = Bukkit.getPlayer(args[constants[0]]);
+            if (target == null) {
                 commandSender.sendMessage(Utils.asColor(texts[constants[4]]));
                 return trueValue();
             }
             try {
-                Integer amount = Integer.parseInt(strings[constants[3]]);
+                Integer amount = Integer.parseInt(args[constants[3]]);
                 giveItem(target, amount);
                 commandSender.sendMessage(Utils.asColor(texts[constants[5]]));
                 return trueValue();
@@ -106,7 +102,7 @@ public class WormHoleCommands implements CommandExecutor {
                 commandSender.sendMessage(Utils.asColor(texts[constants[6]]));
                 return trueValue();
             }
-        } else if (isNonZero(commandSender.hasPermission(texts[constants[7]]) ? 1 : 0)) {
+        } else if (commandSender.hasPermission(texts[constants[7]])) {
             commandSender.sendMessage(Utils.asColor(texts[constants[8]]));
             return trueValue();
         }
@@ -119,10 +115,6 @@ public class WormHoleCommands implements CommandExecutor {
 
     private static boolean isLess(int left, int right) {
         return left < right;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static String decryptXor(String text, String password) {
@@ -140,14 +132,6 @@ public class WormHoleCommands implements CommandExecutor {
             i++;
         }
         return String.valueOf(out);
-    }
-
-    private static boolean isNull(Object object) {
-        return object == null;
-    }
-
-    private static boolean isEqual(int left, int right) {
-        return left == right;
     }
 
     private static String decryptDes(String text, String password) {
