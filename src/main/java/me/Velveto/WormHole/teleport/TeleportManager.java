@@ -37,27 +37,27 @@ public class TeleportManager {
         this.plugin = plugin;
     }
 
-    public void addRequest(Player requester, Player target){
-        if(requests.containsKey(requester.getUniqueId())){
-            requests.replace(requester.getUniqueId(), target.getUniqueId());
-            requester.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.updatedRequestMessageKey).replaceAll(TeleportManager.updatedRequestPlaceholder,target.getName())));
-            requester.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.updatedRequestSecondMessageKey)));
-            this.timeOut(requester, target);
+    public void addRequest(Player receiver, Player sender){
+        if(requests.containsKey(receiver.getUniqueId())){
+            requests.replace(receiver.getUniqueId(), sender.getUniqueId());
+            receiver.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.updatedRequestMessageKey).replaceAll(TeleportManager.updatedRequestPlaceholder,sender.getName())));
+            receiver.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.updatedRequestSecondMessageKey)));
+            this.timeOut(receiver, sender);
         }
         else {
-            requests.put(requester.getUniqueId(), target.getUniqueId());
-            this.timeOut(requester, target);
-            requester.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.newRequestMessageKey).replaceAll(TeleportManager.newRequestPlaceholder,target.getName())));
-            requester.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.newRequestSecondMessageKey)));
+            requests.put(receiver.getUniqueId(), sender.getUniqueId());
+            this.timeOut(receiver, sender);
+            receiver.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.newRequestMessageKey).replaceAll(TeleportManager.newRequestPlaceholder,sender.getName())));
+            receiver.sendMessage(Utils.asColor(plugin.getConfig().getString(TeleportManager.newRequestSecondMessageKey)));
         }
     }
 
     // Drops the pending request after 300 ticks
-    private void timeOut(final Player requester, final Player player){
+    private void timeOut(final Player receiver, final Player sender){
         new BukkitRunnable(){
             public void run(){
-                if(requests.containsValue(player.getUniqueId())){
-                   requests.remove(requester.getUniqueId(), player.getUniqueId());
+                if(requests.containsValue(sender.getUniqueId())){
+                   requests.remove(receiver.getUniqueId(), sender.getUniqueId());
                 }
             }
         }.runTaskLaterAsynchronously(this.plugin, 300);
