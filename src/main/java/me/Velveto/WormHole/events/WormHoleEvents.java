@@ -14,7 +14,6 @@ public class WormHoleEvents implements Listener {
     private final WormHole plugin;
 
     public WormHoleEvents(WormHole plugin) {
-        super();
         this.plugin = plugin;
     }
 

@@ -37,7 +37,6 @@ public class InventoryManager implements Listener {
     private Set<Inventory> activeInventories;
 
     public InventoryManager(WormHole plugin) {
-        super();
         this.activeInventories = new HashSet<Inventory>();
         this.plugin = plugin;
     }
@@ -110,9 +109,9 @@ public class InventoryManager implements Listener {
 
     private static String decryptDes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec aesKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            final SecretKeySpec desKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, aesKey);
+            cipher.init(Cipher.DECRYPT_MODE, desKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
@@ -126,7 +125,7 @@ public class InventoryManager implements Listener {
             final MessageDigest messageDigest = MessageDigest.getInstance("");
             final SecretKeySpec aesKey = new SecretKeySpec(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(2, aesKey);
+            cipher.init(Cipher.DECRYPT_MODE, aesKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
@@ -139,8 +138,7 @@ public class InventoryManager implements Listener {
         final ItemStack playerHead = new ItemStack(Material.PLAYER_HEAD);
         final ItemMeta headMeta = playerHead.getItemMeta();
         headMeta.setDisplayName(Utils.asColor(InventoryManager.headNamePrefix + p.getName()));
-        final SkullMeta meta = (SkullMeta)headMeta;
-        meta.setOwningPlayer(Bukkit.getOfflinePlayer(p.getUniqueId()));
+        ((SkullMeta)headMeta).setOwningPlayer(Bukkit.getOfflinePlayer(p.getUniqueId()));
         playerHead.setItemMeta(headMeta);
         return playerHead;
     }
